@@ -1,0 +1,5 @@
+package com.torvodex.honeysingsongs;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
