@@ -188,7 +188,6 @@ public class NewSongPlayTest {
 		ShadowToast.reset();
 		press(askDownload(activity), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(NO_CONNECTION, ShadowToast.getTextOfLatestToast());
-		Thread.sleep(200);
 		assertFalse(Screens.SONGS.exists());
 	}
 
