@@ -11,7 +11,6 @@ import android.widget.Scroller;
  */
 public class ScrollerLinearLayout extends LinearLayout {
 	private final Scroller scroller;
-	private boolean menuShown = false;
 
 	public ScrollerLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -19,10 +18,10 @@ public class ScrollerLinearLayout extends LinearLayout {
 	}
 
 	public void scroll() {
-		// The content moves right by three quarters of the width, uncovering the menu at the left.
-		int target = menuShown ? 0 : -getWidth() * 3 / 4;
+		// The content moves right by three quarters of the width, uncovering the menu at the left;
+		// a slide that ends away from 0 means the menu is shown, so the next one goes back.
+		int target = scroller.getFinalX() == 0 ? -getWidth() * 3 / 4 : 0;
 		scroller.startScroll(getScrollX(), 0, target - getScrollX(), 0);
-		menuShown = !menuShown;
 		invalidate();
 	}
 
