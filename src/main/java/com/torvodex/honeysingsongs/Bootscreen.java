@@ -45,11 +45,13 @@ public class Bootscreen extends Activity
 				finally
 				{
 					// This finally block runs even when the catch returns, so the next screen
-					// opens after an interruption too.
-					Intent intent = new Intent(Bootscreen.this,NewSongsActivity.class);
-					overridePendingTransition(0, 0);
-					startActivity(intent);
-					finish();
+					// opens after an interruption too, unless Back has already closed the splash.
+					if (!isFinishing()) {
+						Intent intent = new Intent(Bootscreen.this,NewSongsActivity.class);
+						overridePendingTransition(0, 0);
+						startActivity(intent);
+						finish();
+					}
 				}
 				
 			}

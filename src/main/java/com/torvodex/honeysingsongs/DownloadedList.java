@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
@@ -220,17 +221,24 @@ public class DownloadedList extends Activity implements AdListener {
 
 	/**
 	 * Replaces mp with a new player without releasing the old one, so callers release it first.
-	 * Also switches the button to pause and starts progress updates.
+	 * Also switches the button to pause and starts progress updates. A song that can't be
+	 * prepared leaves mp null, the progress stopped and the play button showing play.
 	 */
 	public void playSong(int songIndex) {
 		// Play song
 		mp = new MediaPlayer();
 		try {
-			// prepare() loads the file synchronously. Failures here are only printed.
+			// prepare() loads the file synchronously.
 			mp.setDataSource(DownSongPath.get(songIndex));
 			mp.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mp.release();
+			mp = null;
+			mHandler.removeCallbacks(mUpdateTimeTask);
+			btndownPlay.setBackgroundResource(R.drawable.play_buttonui);
+			Toast.makeText(this, "Unable to play this song", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		mp.start();
 		// Changing button image to pause button
@@ -375,6 +383,16 @@ public class DownloadedList extends Activity implements AdListener {
 		// Stops playback when the user leaves this screen with Back.
 		if (mp != null && mp.isPlaying()) {
 			mp.stop();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The progress timer reads mp, so it stops before the player is released.
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		if (mp != null) {
+			mp.release();
 		}
 	}
 

@@ -48,6 +48,7 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 	int pos;
 	private final Handler handler = new Handler();
 	private MediaPlayer mediaPlayer;
+	private LoadSong loadSong;
 	private int mediaFileLengthInMilliseconds; // this value contains the song
 												// duration in milliseconds. Look at getDuration() method
 
@@ -227,7 +228,8 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 		if(!cd.isConnectingToInternet()){
 			Toast.makeText(getApplicationContext(), "Pl. Check Your Internet Connection", Toast.LENGTH_SHORT).show();
 		}else{
-			new LoadSong().execute();
+			loadSong = new LoadSong();
+			loadSong.execute();
 		}
 	}
 
@@ -296,9 +298,20 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 		mediaPlayer.stop();
 		mediaPlayer.reset();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(updateSeekTask);
+		// A stream still preparing is released by LoadSong.onCancelled once prepare() returns.
+		if (loadSong == null || !loadSong.cancel(false)) {
+			mediaPlayer.release();
+		}
+	}
 	
 	/**
-	 * Prepares the stream in the background and enables Play once it is ready.
+	 * Prepares the stream in the background and enables Play once it is ready. Its result is the
+	 * prepared address, or null when the stream failed to prepare.
 	 */
 	class LoadSong extends AsyncTask<String, String, String> {
 
@@ -321,8 +334,9 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 				mediaPlayer.setDataSource(file_url[pos]);
 				// prepare() blocks until the stream is ready, which is why it runs off the UI
 				// thread. If any exception is caught here, the player stays unprepared and
-				// onPostExecute still runs.
+				// onPostExecute says so and leaves Play disabled.
 				mediaPlayer.prepare();
+				return file_url[pos];
 			} catch (IllegalStateException e) {
 
 			} catch (SecurityException e) {
@@ -340,6 +354,10 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 
 			super.onPostExecute(result);
 			linerStreamProgess.setVisibility(View.GONE);
+			if (result == null) {
+				Toast.makeText(NewSongPlay.this, "Unable to play this song", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			btnPlay.setEnabled(true);
 			// The duration is read only after prepare() has completed in doInBackground.
 			mediaFileLengthInMilliseconds = mediaPlayer.getDuration(); // gets
@@ -351,6 +369,11 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 																		// from
 																		// URL
 			updateSeekProgress();
+		}
+
+		@Override
+		protected void onCancelled() {
+			mediaPlayer.release();
 		}
 	}
 
@@ -406,7 +429,8 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 		    }
 
 		/**
-		 * Downloading file in background thread
+		 * Downloading file in background thread; returns the saved file's path, or null when the
+		 * download failed.
 		 * */
 		@Override
 		protected String doInBackground(String... params) {
@@ -446,7 +470,7 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					// publishing the progress....
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					publishProgress("" + (lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0));
 
 					// writing data to file
 					output.write(data, 0, count);
@@ -458,10 +482,11 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 				// closing streams
 				output.close();
 				input.close();
+				return dir.getPath();
 
 			} catch (Exception e) {
-				// Any exception ends the copy and is only logged; doInBackground still returns
-				// null.
+				// Any exception ends the copy and is logged; doInBackground then returns null, which
+				// onPostExecute reports as a failed download.
 				Log.e("Error: ", e.getMessage());
 			}
 
@@ -490,9 +515,9 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 			notificationIntent = new Intent(Intent.ACTION_VIEW);
 	    	    notificationIntent.setType("audio/*");
 	    	    contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-	    	    notification.setLatestEventInfo(context, contentTitle, "Download Completed", contentIntent);
+	    	    notification.setLatestEventInfo(context, contentTitle, file_url == null ? "Download Failed" : "Download Completed", contentIntent);
 	    	    notificationManager.notify(HELLO_ID, notification); 
-			Toast.makeText (NewSongPlay.this,   "Download Complete.." + strsongname + " song save at sdcard/Honey Sings Songs/" + strsongname,Toast.LENGTH_LONG).show();
+			Toast.makeText (NewSongPlay.this, file_url == null ? "Download Failed.." + strsongname : "Download Complete.." + strsongname + " song save at sdcard/Honey Sings Songs/" + strsongname,Toast.LENGTH_LONG).show();
 
 		}
 	}

@@ -20,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -34,6 +37,7 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedListTest {
 	private MediaPlayer player;
+	private ActivityController<DownloadedList> controller;
 	private boolean sdcardExisted;
 
 	@Before
@@ -58,7 +62,8 @@ public class DownloadedListTest {
 	}
 
 	private DownloadedList start() {
-		return Robolectric.buildActivity(DownloadedList.class).setup().get();
+		controller = Robolectric.buildActivity(DownloadedList.class).setup();
+		return controller.get();
 	}
 
 	/** The player plays the file of the row at this position. */
@@ -105,6 +110,27 @@ public class DownloadedListTest {
 
 		activity.onBackPressed();
 		assertFalse(player.isPlaying());
+		controller.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(player).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void unreadableSongSaysSoAndStopsTheProgress() throws Exception {
+		save("Bebo.mp3", "Broken.mp3");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(new File(Screens.SONGS, "Broken.mp3").getPath()),
+				new IOException("unreadable"));
+		DownloadedList activity = start();
+		int broken = row(activity, 0).equals("Broken") ? 0 : 1;
+		ListView list = activity.findViewById(R.id.DownloadedList);
+		shadowOf(list).performItemClick(1 - broken);
+		shadowOf(list).performItemClick(broken);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("Unable to play this song", ShadowToast.getTextOfLatestToast());
+		Button play = activity.findViewById(R.id.btndloadPlay);
+		assertEquals(R.drawable.play_buttonui, Screens.resourceOf(play.getBackground()));
+		shadowOf(list).performItemClick(1 - broken);
+		assertPlaying(activity, 1 - broken);
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -45,6 +46,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewSongPlayTest {
@@ -54,6 +56,7 @@ public class NewSongPlayTest {
 	private static final String NO_CONNECTION = "Pl. Check Your Internet Connection";
 
 	private MediaPlayer player;
+	private ActivityController<NewSongPlay> controller;
 	private boolean sdcardExisted;
 
 	@Before
@@ -71,12 +74,10 @@ public class NewSongPlayTest {
 	private NewSongPlay start() throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSongPlay.class)
 				.putExtra("pos", 0).putExtra("songname", "Fugly Fugly Kya Hai");
-		NewSongPlay activity = Robolectric.buildActivity(NewSongPlay.class, intent).setup().get();
-		Button play = activity.findViewById(R.id.btnPlay);
-		if (activity.cd.isConnectingToInternet()) {
-			Screens.idleUntil(play::isEnabled);
-		}
-		return activity;
+		controller = Robolectric.buildActivity(NewSongPlay.class, intent).setup();
+		View loading = controller.get().findViewById(R.id.streamprogress);
+		Screens.idleUntil(() -> loading.getVisibility() != View.VISIBLE);
+		return controller.get();
 	}
 
 	private static AlertDialog askDownload(NewSongPlay activity) {
@@ -124,20 +125,31 @@ public class NewSongPlayTest {
 
 		activity.onBackPressed();
 		assertEquals(State.IDLE, shadowOf(player).getState());
+		controller.pause().stop().destroy();
+		assertEquals(State.END, shadowOf(player).getState());
+	}
+
+	@Test
+	public void unreachableStreamSaysSoAndKeepsPlayOff() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(FIRST_SONG), new IOException("unreachable"));
+		NewSongPlay activity = start();
+		assertEquals("Unable to play this song", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.findViewById(R.id.btnPlay).isEnabled());
 	}
 
 	@Test
 	public void downloadWritesTheSongWithItsNotification() throws Exception {
 		byte[] song = new byte[20000];
 		new Random(7).nextBytes(song);
+		AtomicBoolean available = new AtomicBoolean(true);
 		// The song's server on loopback, reached as the proxy: it answers each GET of the song's
-		// address with its bytes, and anything else with 404.
+		// address with its bytes while it is available, and anything else with 404.
 		ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		Thread serving = new Thread(() -> {
 			while (!server.isClosed()) {
 				try (Socket client = server.accept()) {
 					BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
-					boolean found = request.readLine().equals("GET " + FIRST_SONG + " HTTP/1.1");
+					boolean found = request.readLine().equals("GET " + FIRST_SONG + " HTTP/1.1") && available.get();
 					while (!request.readLine().isEmpty()) {
 					}
 					OutputStream response = client.getOutputStream();
@@ -165,6 +177,13 @@ public class NewSongPlayTest {
 			File saved = new File(Screens.SONGS, "Fugly Fugly Kya Hai.mp3");
 			assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
 			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download Complete.."));
+
+			available.set(false);
+			press(askDownload(activity), DialogInterface.BUTTON_POSITIVE);
+			Screens.idleUntil(() -> "Download Failed".equals(
+					shadowOf(shadowOf(notifications).getNotification(1)).getContentText()));
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download Failed.."));
+			assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
 		} finally {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
