@@ -386,7 +386,7 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 			 * Every notify call uses this same id, so each progress update replaces one
 			 * notification instead of adding more.
 			 */
-			private int HELLO_ID = 1;
+			private int NOTIFICATION_ID = 1;
 			NotificationManager notificationManager;
 			Notification notification;
 			Intent notificationIntent;
@@ -415,7 +415,7 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 		    	contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 		    	
 		    	notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
-		    	notificationManager.notify(HELLO_ID, notification);  	
+		    	notificationManager.notify(NOTIFICATION_ID, notification);  	
 		    }
 		 
 
@@ -452,14 +452,14 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 				String path = "/mnt/sdcard/Honey Sings Songs/";
 				// The file is named after the song title, so downloading the same title again
 				// overwrites the earlier file.
-				File dir = new File(path, strsongname + ".mp3");
+				File songFile = new File(path, strsongname + ".mp3");
 				// Check the Directory Root, if it not exist, create it!
 				boolean ret = new File(path).exists();
 				// mkdirs creates the whole folder path when it is absent.
 				if (ret == false) {
 					new File(path).mkdirs();
 				}
-				OutputStream output = new FileOutputStream(dir);
+				OutputStream output = new FileOutputStream(songFile);
 
 				// Copies in 1024-byte chunks and publishes progress once per chunk.
 				byte data[] = new byte[1024];
@@ -482,7 +482,7 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 				// closing streams
 				output.close();
 				input.close();
-				return dir.getPath();
+				return songFile.getPath();
 
 			} catch (Exception e) {
 				// Any exception ends the copy and is logged; doInBackground then returns null, which
@@ -503,21 +503,21 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 		        contentText = Integer.parseInt(progress[0]) + "% complete";
 		        notification.setLatestEventInfo(context, contentTitle,
 		                                            contentText, contentIntent);
-		        notificationManager.notify(HELLO_ID, notification);      	
+		        notificationManager.notify(NOTIFICATION_ID, notification);      	
 		}
 
 		/**
 		 * After completing background task mark the notification as completed
 		 * **/
-		protected void onPostExecute(String file_url) {
-			super.onPostExecute(file_url);
+		protected void onPostExecute(String savedPath) {
+			super.onPostExecute(savedPath);
 			// The finished notification keeps the same id and replaces the progress one.
 			notificationIntent = new Intent(Intent.ACTION_VIEW);
 	    	    notificationIntent.setType("audio/*");
 	    	    contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-	    	    notification.setLatestEventInfo(context, contentTitle, file_url == null ? "Download Failed" : "Download Completed", contentIntent);
-	    	    notificationManager.notify(HELLO_ID, notification); 
-			Toast.makeText (NewSongPlay.this, file_url == null ? "Download Failed.." + strsongname : "Download Complete.." + strsongname + " song save at sdcard/Honey Sings Songs/" + strsongname,Toast.LENGTH_LONG).show();
+	    	    notification.setLatestEventInfo(context, contentTitle, savedPath == null ? "Download Failed" : "Download Completed", contentIntent);
+	    	    notificationManager.notify(NOTIFICATION_ID, notification); 
+			Toast.makeText (NewSongPlay.this, savedPath == null ? "Download Failed.." + strsongname : "Download Complete.." + strsongname + " song save at sdcard/Honey Sings Songs/" + strsongname,Toast.LENGTH_LONG).show();
 
 		}
 	}
