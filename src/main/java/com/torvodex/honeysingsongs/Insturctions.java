@@ -42,9 +42,7 @@ public class Insturctions extends Activity implements AdListener {
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"fonts/JUICE_Regular.ttf");
 		txtInsut.setTypeface(tf, android.R.color.black);
-		Typeface tf1 = Typeface.createFromAsset(getAssets(),
-				"fonts/JUICE_Regular.ttf");
-		txtInsutTitle.setTypeface(tf1, android.R.color.black);
+		txtInsutTitle.setTypeface(tf, android.R.color.black);
 	}
 
 	@Override

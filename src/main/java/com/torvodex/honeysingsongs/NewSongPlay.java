@@ -399,8 +399,7 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 			CharSequence contentText;
 		    
 		    public void downloadNotification() {
-		    	String ns = Context.NOTIFICATION_SERVICE;
-		    	notificationManager = (NotificationManager) getSystemService(ns);
+		    	notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		    	
 		    	icon = R.drawable.sdricontest;
 		    	tickerText = "Downloading...";
@@ -454,9 +453,8 @@ public class NewSongPlay extends Activity implements MediaPlayer.OnCompletionLis
 				// overwrites the earlier file.
 				File songFile = new File(path, strsongname + ".mp3");
 				// Check the Directory Root, if it not exist, create it!
-				boolean ret = new File(path).exists();
 				// mkdirs creates the whole folder path when it is absent.
-				if (ret == false) {
+				if (!new File(path).exists()) {
 					new File(path).mkdirs();
 				}
 				OutputStream output = new FileOutputStream(songFile);
