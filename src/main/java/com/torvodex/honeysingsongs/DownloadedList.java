@@ -69,10 +69,10 @@ public class DownloadedList extends Activity implements AdListener {
 		btndloadNext = (Button) findViewById(R.id.btndloadNext);
 		btndloadPrevious = (Button) findViewById(R.id.btndloadPrevious);
 		String path = "/mnt/sdcard/Honey Sings Songs/";
-		File file2 = new File(path);
+		File songFolder = new File(path);
 		// The adapter shares DownSongName by reference, so the names filled in here are what the
 		// list shows.
-		directoryPath(file2);
+		directoryPath(songFolder);
 		utils = new Utilities();
 		DownloadAdapter = new DownloadedList_Adapter(this, DownSongName);
 		lvDownloadList.setAdapter(DownloadAdapter);
@@ -295,7 +295,7 @@ public class DownloadedList extends Activity implements AdListener {
 	public void directoryPath(File file) {
 		if (file.exists() && file.isDirectory()) {
 			// here you handle the files in the directory
-			File file1[] = file.listFiles(new FilenameFilter() {
+			File songFiles[] = file.listFiles(new FilenameFilter() {
 
 				@Override
 				public boolean accept(File dir, String filename) {
@@ -305,10 +305,10 @@ public class DownloadedList extends Activity implements AdListener {
 							|| filename.endsWith(".MP3"));
 				}
 			});
-			if (file1.length != 0) {
-				for (int i = 0; i < file1.length; i++) {
+			if (songFiles.length != 0) {
+				for (int i = 0; i < songFiles.length; i++) {
 
-					File f = file1[i];
+					File f = songFiles[i];
 					name = f.getName();
 
 					filepath = f.getPath();

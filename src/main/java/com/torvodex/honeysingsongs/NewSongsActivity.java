@@ -40,7 +40,7 @@ public class NewSongsActivity extends Activity implements AdListener {
 			"More Apps","Rate This App","Latest Songs 2013","Insturctions","Contect Us"};
 
 	ArrayList<String> text_sort	=	new ArrayList<String>();
-	ListView list,listin;
+	ListView list,menuList;
 	String[] SongName , artistName;
 	listadapter adapter;
 	TextView textAppTitle;
@@ -150,13 +150,13 @@ public class NewSongsActivity extends Activity implements AdListener {
 			items.add(menuTitles[i]);
 		}
 
-		listin = (ListView)findViewById(R.id.menu_content_menulist);
-		listin.setFadingEdgeLength(0);
+		menuList = (ListView)findViewById(R.id.menu_content_menulist);
+		menuList.setFadingEdgeLength(0);
 
 		MenuAdapter menuAdapter = new MenuAdapter(this, items,this);
-		listin.setAdapter(menuAdapter);
+		menuList.setAdapter(menuAdapter);
 
-		listin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
